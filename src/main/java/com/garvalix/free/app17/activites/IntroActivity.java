@@ -143,21 +143,21 @@ public class IntroActivity extends AppCompatActivity {
             }
         });
 
-        tabLayout.g(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
-                if (tab.g() == mListScreen.size()-1){
+                if (tab.getPosition() == mListScreen.size()-1){
 
                     showGetStartedButton();
                 }

@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         int adWidth = (int) (widthPixels / density);
 
         // Return the adaptive banner size
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
         OneSignal.initWithContext(this);
-        OneSignal.y1("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
         setContentView(R.layout.activity_main);
 
 
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // hide default toolbar title
         Objects.requireNonNull(getSupportActionBar());
         // requireNonNull above throws NullPointerException here if no action bar was set.
-        getSupportActionBar().s(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // show navigation drawer menu hamburger
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, (Toolbar) toolbar,
@@ -310,8 +310,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     interstitialAd.show(this);
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent();
                             Intent intent = new Intent(MainActivity.this, AdkarSabah.class);
                             startActivity(intent);
                             // Cleared so a shown ad is never shown twice. Until the reload
@@ -331,8 +331,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     interstitialAd.show(this);
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent();
                             Intent intent = new Intent(MainActivity.this, AdkarMassaa.class);
                             startActivity(intent);
                             interstitialAd = null;
@@ -354,8 +354,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     interstitialAd.show(this);
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent();
                             Intent intent = new Intent(MainActivity.this, SuraRead.class);
                             startActivity(intent);
                             interstitialAd = null;
@@ -430,13 +430,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // Only fragment entries swap the content_main container.
         if (fragment != null) {
             var transaction = getSupportFragmentManager().beginTransaction();
-            transaction.m(R.id.content_main, fragment);
-            transaction.f();
+            transaction.replace(R.id.content_main, fragment);
+            transaction.commit();
         }
 
         // Runs for activity-launch entries too, resetting the title to the app name.
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(disc);
+            getSupportActionBar().setTitle(disc);
         }
 
         if (toolbarTitle != null) {
@@ -446,7 +446,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         // Runs for every id, including the startup call from onCreate.
         var drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
     }
 
     @SuppressWarnings("StatementWithEmptyBody")
@@ -456,7 +456,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         navigateTo(item.getItemId());
 
         var drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         // Returning true marks the drawer item as handled and shows it as selected.
         return true;
     }

@@ -28,6 +28,11 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.garvalix.free.app17.R;
 import com.triggertrap.seekarc.SeekArc;
 
+import co.mobiwise.materialintro.shape.Focus;
+import co.mobiwise.materialintro.shape.FocusGravity;
+import co.mobiwise.materialintro.shape.ShapeType;
+import co.mobiwise.materialintro.view.MaterialIntroView;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -116,15 +121,15 @@ public class SongsActivity extends AppCompatActivity {
         textView.setSelected(true);
         SeekArc seekArc = findViewById(R.id.seekArc);
         // Shows a hint over the volume arc
-        t1.a_2.f_2 builder = new t1.a_2.f_2(SongsActivity.this).b(true);
-        builder.d(false)
-                .g(q1.c_2.CENTER)
-                .h(q1.b_2.NORMAL)
-                .f(1000)
-                .c(true)
-                .e(true)
-                .i("للتحكّم بالصوت , قم بتحريك عجلة الصوت الي اليمين أو اليسار ").j(20)
-                .k(q1.f_2.CIRCLE).l(seekArc).m(30).n("intro_card").o();
+        MaterialIntroView.Builder builder = new MaterialIntroView.Builder(SongsActivity.this).enableDotAnimation(true);
+        builder.enableIcon(false)
+                .setFocusGravity(FocusGravity.CENTER)
+                .setFocusType(Focus.NORMAL)
+                .setDelayMillis(1000)
+                .enableFadeAnimation(true)
+                .performClick(true)
+                .setInfoText("للتحكّم بالصوت , قم بتحريك عجلة الصوت الي اليمين أو اليسار ").setInfoTextSize(20)
+                .setShape(ShapeType.CIRCLE).setTarget(seekArc).setTargetPadding(30).setUsageId("intro_card").show();
         arcProgressText = findViewById(R.id.seekArcProgress);
         panImage = findViewById(R.id.panImage);
 
@@ -149,7 +154,7 @@ public class SongsActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         // Throws here if there is no action bar, before the next line uses it.
         Objects.requireNonNull(actionBar);
-        actionBar.s(false);
+        actionBar.setDisplayShowTitleEnabled(false);
         playButton = findViewById(R.id.playBtn);
         pauseButton = findViewById(R.id.pauseBtn);
         favoriteButton = findViewById(R.id.fave);
@@ -204,7 +209,7 @@ public class SongsActivity extends AppCompatActivity {
         });
         seekArc.setOnSeekArcChangeListener(new SeekArc.OnSeekArcChangeListener() {
             @Override
-            public void a(SeekArc seekArc) {
+            public void onStartTrackingTouch(SeekArc seekArc) {
             }
 
             @Override
@@ -213,7 +218,7 @@ public class SongsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c(SeekArc seekArc) {
+            public void onStopTrackingTouch(SeekArc seekArc) {
             }
         });
         pauseButton.setOnClickListener(view -> onPauseClick(view));
@@ -300,7 +305,7 @@ public class SongsActivity extends AppCompatActivity {
         // Width in density-independent pixels. For example, 1080 px at density 2.75 gives 392
         // (392.7 truncated).
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadBannerAd() {

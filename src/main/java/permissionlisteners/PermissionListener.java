@@ -1,0 +1,19 @@
+package permissionlisteners;
+
+/**
+ * Receives the outcome of a PermissionManager request.
+ */
+public interface PermissionListener {
+
+    void onPermissionMessage(String message);
+
+    void onRequestMessage(String message);
+
+    void onNeverAskAgain(String[] neverAskAgainList);
+
+    void onPermissionsDenied(String[] deniedLIst);
+
+    void onMaybeLater(String maybeLaterPermission);
+
+    void onFinished();
+}

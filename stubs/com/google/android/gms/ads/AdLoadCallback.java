@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads (not served here): callback for the result of an ad load.
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<AdT> {
+
+    public void onAdLoaded(AdT ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
