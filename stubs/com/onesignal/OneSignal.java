@@ -1,4 +1,4 @@
-// Stand-in for the OneSignal push SDK (not served here): keeps the settings and logs them;
+// Stand-in for the OneSignal push SDK (not served here): logs its calls at the set level;
 // no push messages are received.
 package com.onesignal;
 
@@ -14,25 +14,19 @@ public class OneSignal {
     }
 
     private static LOG_LEVEL logCatLevel = LOG_LEVEL.WARN;
-    private static LOG_LEVEL visualLevel = LOG_LEVEL.NONE;
-    private static Context appContext;
-    private static String appId;
 
     private OneSignal() {
     }
 
     public static void setLogLevel(LOG_LEVEL logCat, LOG_LEVEL visual) {
         logCatLevel = logCat;
-        visualLevel = visual;
     }
 
     public static void initWithContext(Context context) {
-        appContext = context.getApplicationContext();
         log("initWithContext");
     }
 
     public static void setAppId(String newAppId) {
-        appId = newAppId;
         log("setAppId: " + newAppId);
     }
 

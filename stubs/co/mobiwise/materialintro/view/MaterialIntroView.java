@@ -1,6 +1,6 @@
 // Stand-in for MaterialIntroView (not served here): a one-time hint shown as a dim full-screen
 // overlay with the info text in its centre. A tap removes it. Options that only change the look
-// (dot animation, icon, focus, shape, padding) are kept but not drawn.
+// (dot animation, icon, focus, shape, padding) are taken and not drawn.
 package co.mobiwise.materialintro.view;
 
 import android.app.Activity;
@@ -87,18 +87,12 @@ public class MaterialIntroView extends FrameLayout {
     public static class Builder {
 
         private final Activity activity;
-        private boolean dotAnimation;
-        private boolean icon;
-        private FocusGravity focusGravity = FocusGravity.CENTER;
-        private Focus focusType = Focus.ALL;
         private int delayMillis;
         private boolean fadeAnimation;
         private boolean performClick;
         private CharSequence infoText;
         private int infoTextSize;
-        private ShapeType shape = ShapeType.CIRCLE;
         private View target;
-        private int targetPadding;
         private String usageId;
 
         public Builder(Activity activity) {
@@ -106,22 +100,18 @@ public class MaterialIntroView extends FrameLayout {
         }
 
         public Builder enableDotAnimation(boolean enable) {
-            dotAnimation = enable;
             return this;
         }
 
         public Builder enableIcon(boolean enable) {
-            icon = enable;
             return this;
         }
 
         public Builder setFocusGravity(FocusGravity focusGravity) {
-            this.focusGravity = focusGravity;
             return this;
         }
 
         public Builder setFocusType(Focus focusType) {
-            this.focusType = focusType;
             return this;
         }
 
@@ -151,7 +141,6 @@ public class MaterialIntroView extends FrameLayout {
         }
 
         public Builder setShape(ShapeType shape) {
-            this.shape = shape;
             return this;
         }
 
@@ -161,7 +150,6 @@ public class MaterialIntroView extends FrameLayout {
         }
 
         public Builder setTargetPadding(int padding) {
-            targetPadding = padding;
             return this;
         }
 
