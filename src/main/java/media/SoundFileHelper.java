@@ -20,6 +20,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 public class SoundFileHelper {
 
@@ -102,7 +103,7 @@ public class SoundFileHelper {
         File bkRingtoneFile = this.saveRawToFile(context, songResourcesName, fileName);
         ContentResolver resolver = context.getContentResolver();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("_data", bkRingtoneFile.getAbsolutePath());
+        contentValues.put("_display_name", fileName + ".mp3");
         contentValues.put("title", songResourcesName);
         contentValues.put("mime_type", "audio/mp3");
         contentValues.put("_size", bkRingtoneFile.length());
@@ -112,9 +113,26 @@ public class SoundFileHelper {
         contentValues.put("is_alarm", true);
         contentValues.put("is_music", true);
         Uri bkRingtoneUri = MediaStore.Audio.Media.getContentUriForPath(bkRingtoneFile.getAbsolutePath());
-        // Removing any row for the same path first keeps repeated calls from inserting duplicates.
-        context.getContentResolver().delete(bkRingtoneUri, "_data=?", new String[]{bkRingtoneFile.getAbsolutePath()});
+        // Removing any row for the same file name first keeps repeated calls from inserting
+        // duplicates; a store that finds none may refuse the delete.
+        try {
+            context.getContentResolver().delete(bkRingtoneUri, "_display_name=?", new String[]{fileName + ".mp3"});
+        } catch (SecurityException e) {
+
+        }
         Uri newUri = resolver.insert(bkRingtoneUri, contentValues);
+        // The media store keeps its own file for the row (its path can't be set), so the audio is
+        // copied into it.
+        try (OutputStream out = resolver.openOutputStream(newUri);
+             FileInputStream in = new FileInputStream(bkRingtoneFile)) {
+            byte[] buffer = new byte[1024];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+        } catch (IOException e) {
+
+        }
         String settingId;
         // 0 sets the default ringtone (type 1) and 1 the alarm (type 4). Other values only
         // register the file, and failures are ignored.
