@@ -20,6 +20,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 public class SoundFileHelper {
@@ -50,22 +51,26 @@ public class SoundFileHelper {
 
         }
 
-        byte[] buffer = new byte[1024];
         FileInputStream inputStream = null;
 
         try {
             inputStream = ds.createInputStream();
             FileOutputStream out = new FileOutputStream(pathToTheRingTone);
-            int len;
-            while ((len = inputStream.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
+            copy(inputStream, out);
 
             out.close();
         } catch (IOException e) {
 
         }
         return pathToTheRingTone;
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[1024];
+        int len;
+        while ((len = in.read(buffer)) != -1) {
+            out.write(buffer, 0, len);
+        }
     }
 
     /**
@@ -125,11 +130,7 @@ public class SoundFileHelper {
         // copied into it.
         try (OutputStream out = resolver.openOutputStream(newUri);
              FileInputStream in = new FileInputStream(bkRingtoneFile)) {
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
+            copy(in, out);
         } catch (IOException e) {
 
         }
