@@ -51,14 +51,10 @@ public class SoundFileHelper {
 
         }
 
-        FileInputStream inputStream = null;
-
-        try {
-            inputStream = ds.createInputStream();
-            FileOutputStream out = new FileOutputStream(pathToTheRingTone);
+        // Closing the input stream also closes the descriptor's file.
+        try (FileInputStream inputStream = ds.createInputStream();
+             FileOutputStream out = new FileOutputStream(pathToTheRingTone)) {
             copy(inputStream, out);
-
-            out.close();
         } catch (IOException e) {
 
         }
@@ -112,7 +108,7 @@ public class SoundFileHelper {
         contentValues.put("title", songResourcesName);
         contentValues.put("mime_type", "audio/mp3");
         contentValues.put("_size", bkRingtoneFile.length());
-        contentValues.put("artist", R.string.app_name);
+        contentValues.put("artist", context.getString(R.string.app_name));
         contentValues.put("is_ringtone", true);
         contentValues.put("is_notification", true);
         contentValues.put("is_alarm", true);

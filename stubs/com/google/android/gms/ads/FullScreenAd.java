@@ -1,19 +1,23 @@
 // Stand-in for Google Mobile Ads (not served here): not a class of the real library; the load and
 // show logic shared by the stand-in interstitial and app-open ads. Nothing is ever shown: show()
-// reports "showed" and then "dismissed" right away.
+// reports "showed" and then "dismissed" right away, or a failure once the ad has expired.
 package com.google.android.gms.ads;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 public abstract class FullScreenAd {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private FullScreenContentCallback fullScreenContentCallback;
+    private final long loadedAt = SystemClock.elapsedRealtime();
+    private final long lifetimeMillis;
 
-    protected FullScreenAd() {
+    protected FullScreenAd(long lifetimeMillis) {
+        this.lifetimeMillis = lifetimeMillis;
     }
 
     /** Hands a loaded ad to the callback, posted on the main looper. */
@@ -29,7 +33,9 @@ public abstract class FullScreenAd {
         // The callback is read when the task runs, so one set right after show() is still used.
         MAIN.post(() -> {
             FullScreenContentCallback callback = fullScreenContentCallback;
-            if (callback != null) {
+            if (callback != null && SystemClock.elapsedRealtime() - loadedAt > lifetimeMillis) {
+                callback.onAdFailedToShowFullScreenContent(new AdError());
+            } else if (callback != null) {
                 callback.onAdShowedFullScreenContent();
                 callback.onAdDismissedFullScreenContent();
             }

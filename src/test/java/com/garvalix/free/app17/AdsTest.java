@@ -69,7 +69,7 @@ public class AdsTest {
     assertFalse((boolean) get(AppOpenManager.class, null, "isShowingAd"));
   }
 
-  @Test public void drawerAdkarWaitsForInterstitialDismissalThenReloads() throws Exception {
+  @Test public void drawerWaitsForInterstitialDismissalOrShowFailureThenReloads() throws Exception {
     MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
     idle();
     shadowOf(a).clearNextStartedActivities();
@@ -83,6 +83,11 @@ public class AdsTest {
     Object ad2 = get(MainActivity.class, a, "interstitialAd");
     assertNotNull(ad2);
     assertNotSame(ad1, ad2);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61)); // ad2 expires
+    a.navigateTo(R.id.nav_sura);
+    idle();
+    assertEquals(SuraRead.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    assertNotSame(ad2, get(MainActivity.class, a, "interstitialAd"));
   }
 
   @Test public void rewardedLoaderDeliversOnMainThreadAndReportsOffIt() throws Exception {

@@ -18,10 +18,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import com.garvalix.free.app17.Recivers.IncomingCall;
 import com.garvalix.free.app17.activites.SongsActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 import java.util.Set;
 import media.FavoritesManager;
 import media.SoundFileHelper;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -42,6 +45,9 @@ public class PlayerTest {
   public void setUp() throws Exception {
     SongsActivity.mediaPlayer = null;
     resetFavorites();
+    java.lang.reflect.Field l = IncomingCall.class.getDeclaredField("phoneCallListener");
+    l.setAccessible(true);
+    l.set(null, null);
     ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.s1),
         new ShadowMediaPlayer.MediaInfo(65000, 0));
     Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class);
@@ -53,9 +59,13 @@ public class PlayerTest {
     f.set(null, null);
   }
 
-  private SongsActivity open() {
+  private ActivityController<SongsActivity> start() {
     Intent i = new Intent(app, SongsActivity.class).putExtra("id", "1").putExtra("name", "s1").putExtra("name_model", "m1");
-    return Robolectric.buildActivity(SongsActivity.class, i).setup().get();
+    return Robolectric.buildActivity(SongsActivity.class, i).setup();
+  }
+
+  private SongsActivity open() {
+    return start().get();
   }
 
   private byte[] rawS1() throws Exception {
@@ -86,6 +96,18 @@ public class PlayerTest {
     assertPlaying(a, false);
     a.findViewById(R.id.playBtn).performClick();
     assertPlaying(a, true);
+  }
+
+  @Test
+  public void progressStopsWhilePausedAndRestartsOnResume() {
+    ActivityController<SongsActivity> c = start();
+    String before = text(c.get(), R.id.textView1);
+    c.pause();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+    assertEquals(before, text(c.get(), R.id.textView1));
+    c.resume();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    assertEquals("0:05", text(c.get(), R.id.textView1));
   }
 
   @Test
@@ -144,11 +166,22 @@ public class PlayerTest {
   }
 
   @Test
-  public void incomingCallPausesAndResumes() {
+  public void incomingCallPausesAndResumesOnlyWhatItPaused() throws Exception {
     SongsActivity a = open();
-    app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
-    shadowOf(Looper.getMainLooper()).idle();
+    a.findViewById(R.id.pauseBtn).performClick();
     TelephonyManager tm = app.getSystemService(TelephonyManager.class);
+    for (int i = 0; i < 2; i++) {
+      app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)); // registering reports idle
+      shadowOf(Looper.getMainLooper()).idle();
+      assertFalse(SongsActivity.mediaPlayer.isPlaying());
+    }
+    java.lang.reflect.Field f = shadowOf(tm).getClass().getDeclaredField("phoneStateRegistrations");
+    f.setAccessible(true);
+    assertEquals(1, ((Map<?, ?>) f.get(shadowOf(tm))).size());
+    shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
+    shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
+    assertFalse(SongsActivity.mediaPlayer.isPlaying());
+    a.findViewById(R.id.playBtn).performClick();
     shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
     assertFalse(SongsActivity.mediaPlayer.isPlaying());
     shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);

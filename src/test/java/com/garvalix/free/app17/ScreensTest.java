@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +109,18 @@ public class ScreensTest {
     assertFalse(a.isFinishing());
     l.idleFor(Duration.ofMillis(100));
     gotStarted(a, MainActivity.class);
+  }
+
+  @Test
+  public void splashLeftEarlyOpensNothingUntilItIsBackForSixSeconds() {
+    ActivityController<SplashScreen> c = Robolectric.buildActivity(SplashScreen.class).setup();
+    c.pause().stop();
+    ShadowLooper l = shadowOf(Looper.getMainLooper());
+    l.idleFor(Duration.ofSeconds(10));
+    assertNull(shadowOf(c.get()).getNextStartedActivity());
+    c.restart().resume();
+    l.idleFor(Duration.ofMillis(6000));
+    gotStarted(c.get(), MainActivity.class);
   }
 
   @Test

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (not served here): an app-open ad that always loads and shows
-// nothing.
+// nothing; it expires 4 hours after loading.
 package com.google.android.gms.ads.appopen;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import com.google.android.gms.ads.FullScreenAd;
 public class AppOpenAd extends FullScreenAd {
 
     private AppOpenAd() {
+        super(4 * 60 * 60 * 1000L);
     }
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, int orientation,

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (not served here): an interstitial ad that always loads and
-// shows nothing.
+// shows nothing; it expires 1 hour after loading.
 package com.google.android.gms.ads.interstitial;
 
 import android.content.Context;
@@ -10,6 +10,7 @@ import com.google.android.gms.ads.FullScreenAd;
 public class InterstitialAd extends FullScreenAd {
 
     private InterstitialAd() {
+        super(1 * 60 * 60 * 1000L);
     }
 
     public static void load(Context context, String adUnitId, AdRequest adRequest,

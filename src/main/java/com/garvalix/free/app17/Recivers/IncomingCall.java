@@ -11,6 +11,7 @@ import com.garvalix.free.app17.activites.SongsActivity;
 
 public class IncomingCall extends BroadcastReceiver {
     Context context;
+    private static PhoneCallListener phoneCallListener;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -18,8 +19,12 @@ public class IncomingCall extends BroadcastReceiver {
         this.context = context;
         TelephonyManager telephony = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
-            // A new listener is registered on every broadcast.
-            telephony.listen(new PhoneCallListener(), PhoneStateListener.LISTEN_CALL_STATE);
+            // One listener serves every later broadcast; it is kept once it is registered.
+            if (phoneCallListener == null) {
+                PhoneCallListener listener = new PhoneCallListener();
+                telephony.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
+                phoneCallListener = listener;
+            }
 
 
         }
@@ -28,21 +33,23 @@ public class IncomingCall extends BroadcastReceiver {
         }
     }
     private class PhoneCallListener extends PhoneStateListener {
-
+        private boolean pausedByCall;
 
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
             Log.d("MyPhoneListener",state+"   incoming no:"+incomingNumber);
             // 1 is TelephonyManager.CALL_STATE_RINGING: playback pauses while the phone rings.
             if (state == 1) {
-                if (SongsActivity.mediaPlayer != null) {
+                if (SongsActivity.mediaPlayer != null && SongsActivity.mediaPlayer.isPlaying()) {
                     SongsActivity.mediaPlayer.pause();
+                    pausedByCall = true;
                 }
             }
-            // 0 is CALL_STATE_IDLE: playback starts whether or not this listener paused it.
+            // 0 is CALL_STATE_IDLE: playback starts again only if this listener paused it.
             if (state == 0 ) {
-                if (SongsActivity.mediaPlayer != null)
+                if (SongsActivity.mediaPlayer != null && pausedByCall)
                     SongsActivity.mediaPlayer.start();
+                pausedByCall = false;
             }
         }}
 }

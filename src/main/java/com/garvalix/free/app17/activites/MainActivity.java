@@ -21,6 +21,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -294,8 +295,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      */
     public void navigateTo(int id) {
         // Stays null for entries that start another activity, open a link or share, so only the
-        // favorite and home entries replace the content area. disc becomes the toolbar title for
-        // every id, so it falls back to the app name.
+        // favorite and home entries replace the content area and set the toolbar title (disc).
         Fragment fragment = null;
         int titleID = R.string.app_name;
         var disc = getString(R.string.app_name);
@@ -304,8 +304,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         switch (id) {
 
             case R.id.nav_Adkar_Sabah:
-                // With an ad ready, the target screen opens from the content callback below
-                // instead of right away. Without one, it opens directly.
+                // With an ad ready, the target screen opens from the content callback below, once
+                // the ad is dismissed or fails to show. Without one, it opens directly.
                 if (interstitialAd != null) {
                     interstitialAd.show(this);
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -314,10 +314,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             super.onAdDismissedFullScreenContent();
                             Intent intent = new Intent(MainActivity.this, AdkarSabah.class);
                             startActivity(intent);
-                            // Cleared so a shown ad is never shown twice. Until the reload
+                            // Cleared so a used ad is never shown again. Until the reload
                             // finishes, the next navigation opens its screen without an ad.
                             interstitialAd = null;
                             loadInterstitialAd();
+                        }
+
+                        @Override
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            onAdDismissedFullScreenContent();
                         }
                     });
                 } else {
@@ -337,6 +342,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             startActivity(intent);
                             interstitialAd = null;
                             loadInterstitialAd();
+                        }
+
+                        @Override
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            onAdDismissedFullScreenContent();
                         }
                     });
                 } else {
@@ -360,6 +370,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             startActivity(intent);
                             interstitialAd = null;
                             loadInterstitialAd();
+                        }
+
+                        @Override
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            onAdDismissedFullScreenContent();
                         }
                     });
                 } else {
@@ -434,12 +449,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             transaction.commit();
         }
 
-        // Runs for activity-launch entries too, resetting the title to the app name.
-        if (getSupportActionBar() != null) {
+        // Activity-launch entries keep the title of the content that stays on screen.
+        if (fragment != null && getSupportActionBar() != null) {
             getSupportActionBar().setTitle(disc);
         }
 
-        if (toolbarTitle != null) {
+        if (fragment != null && toolbarTitle != null) {
             toolbarTitle.setText(disc);
         }
 

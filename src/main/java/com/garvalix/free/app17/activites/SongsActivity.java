@@ -251,7 +251,7 @@ public class SongsActivity extends AppCompatActivity {
             FavoritesManager.getInstance(getApplicationContext()).addFavorite(getIntent().getExtras().getString("id"));
             Toast.makeText(this, "تم الاضافة الى المفضلة", Toast.LENGTH_SHORT).show();
             favoriteButton.setBackground(getDrawable(R.drawable.circlebutton));
-            favoriteButton.setBackground(getDrawable(R.drawable.fav_is));
+            favoriteButton.setImageDrawable(getDrawable(R.drawable.fav_is));
         }
     }
 
@@ -379,9 +379,14 @@ public class SongsActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        // This reschedules the updater instead of stopping it, so polling goes on while the
-        // activity is paused.
-        startProgressUpdates();
+        // Polling stops while the activity is paused and starts again in onResume.
+        handler.removeCallbacks(progressUpdater);
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        startProgressUpdates();
     }
 }

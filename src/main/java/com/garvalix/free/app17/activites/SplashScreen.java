@@ -17,6 +17,8 @@ public class SplashScreen extends AppCompatActivity {
     ImageView logoView;
     TextView titleText;
     Animation rotateAnimation, textFadeAnimation;
+    private final Handler handler = new Handler();
+    private Runnable openMain;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -31,8 +33,8 @@ public class SplashScreen extends AppCompatActivity {
         titleText.setAnimation(textFadeAnimation);
         // After six seconds the splash opens MainActivity and finishes itself, so Back does not
         // return to it. The Handler binds to the creating thread's looper, so the callback runs on
-        // the UI thread.
-        new Handler().postDelayed(new Runnable() {
+        // the UI thread. Leaving the splash cancels it; coming back starts the six seconds again.
+        openMain = new Runnable() {
             @Override
             public void run() {
 
@@ -40,6 +42,19 @@ public class SplashScreen extends AppCompatActivity {
                 startActivity(intent);
                 finish();
             }
-        },6000);
+        };
+        handler.postDelayed(openMain,6000);
+    }
+
+    @Override
+    protected void onStop() {
+        handler.removeCallbacks(openMain);
+        super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.postDelayed(openMain,6000);
     }
 }
