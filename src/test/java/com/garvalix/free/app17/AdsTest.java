@@ -5,12 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import ads.RewardedAdListener;
 import ads.RewardedAdLoader;
-import adrequest.AdRequestBuilder;
 import androidx.lifecycle.*;
 import com.garvalix.free.app17.activites.*;
-import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewardedinterstitial.*;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -92,8 +91,8 @@ public class AdsTest {
 
   @Test public void rewardedLoaderDeliversOnMainThreadAndReportsOffIt() throws Exception {
     List<RewardedInterstitialAd> got = new ArrayList<>();
-    RewardedAdLoader r = new RewardedAdLoader(RuntimeEnvironment.getApplication(), "unit", new AdRequestBuilder(),
-        new RewardedAdListener() { @Override public void onAdLoaded(RewardedInterstitialAd ad) { got.add(ad); } });
+    RewardedAdLoader r = new RewardedAdLoader(RuntimeEnvironment.getApplication(), "unit", new AdRequest.Builder(),
+        new RewardedInterstitialAdLoadCallback() { @Override public void onAdLoaded(RewardedInterstitialAd ad) { got.add(ad); } });
     r.run();
     idle();
     assertEquals(1, got.size());
