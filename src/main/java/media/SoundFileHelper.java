@@ -86,7 +86,7 @@ public class SoundFileHelper {
     public String formatDuration(long finalTotalDuration) {
         int hours = (int)(finalTotalDuration / 3600000L);
         finalTotalDuration %= 3600000L;
-        int minutes = (int)finalTotalDuration / '\uea60';
+        int minutes = (int)finalTotalDuration / 60000;
         finalTotalDuration %= 60000L;
         int seconds = (int)finalTotalDuration / 1000;
         return (hours > 0 ? hours + ":" : "") + minutes + ":" + (seconds < 10 ? "0" + seconds : "" + seconds);
@@ -130,24 +130,21 @@ public class SoundFileHelper {
         } catch (IOException e) {
 
         }
-        String settingId;
-        // 0 sets the default ringtone (type 1) and 1 the alarm (type 4). Other values only
+        // 0 sets the default ringtone and 1 the alarm. Other values only
         // register the file, and failures are ignored.
         switch(ringtoneType) {
             case 0:
                 try {
-                    RingtoneManager.setActualDefaultRingtoneUri(context, 1, newUri);
-                    settingId = "ringtone";
-                    Settings.System.putString(resolver, settingId, newUri.toString());
+                    RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
+                    Settings.System.putString(resolver, "ringtone", newUri.toString());
                 } catch (Throwable e) {
 
                 }
                 break;
             case 1:
                 try {
-                    RingtoneManager.setActualDefaultRingtoneUri(context, 4, newUri);
-                    settingId = "alarm_alert";
-                    Settings.System.putString(resolver, settingId, newUri.toString());
+                    RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, newUri);
+                    Settings.System.putString(resolver, "alarm_alert", newUri.toString());
                 } catch (Throwable e) {
 
                 }

@@ -104,7 +104,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         AppOpenAd.load(this.myApplication,
                 "ca-app-pub-0000000000000000/0000000000", request,
 
-                1,loadCallback);
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,loadCallback);
     }
 
     public boolean isAdAvailable(){

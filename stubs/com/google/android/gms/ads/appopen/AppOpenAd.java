@@ -10,6 +10,8 @@ import com.google.android.gms.ads.FullScreenAd;
 
 public class AppOpenAd extends FullScreenAd {
 
+    public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
+
     private AppOpenAd() {
         super(4 * 60 * 60 * 1000L);
     }

@@ -38,15 +38,15 @@ public class IncomingCall extends BroadcastReceiver {
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
             Log.d("MyPhoneListener",state+"   incoming no:"+incomingNumber);
-            // 1 is TelephonyManager.CALL_STATE_RINGING: playback pauses while the phone rings.
-            if (state == 1) {
+            // Playback pauses while the phone rings.
+            if (state == TelephonyManager.CALL_STATE_RINGING) {
                 if (SongsActivity.mediaPlayer != null && SongsActivity.mediaPlayer.isPlaying()) {
                     SongsActivity.mediaPlayer.pause();
                     pausedByCall = true;
                 }
             }
-            // 0 is CALL_STATE_IDLE: playback starts again only if this listener paused it.
-            if (state == 0 ) {
+            // Playback starts again only if this listener paused it.
+            if (state == TelephonyManager.CALL_STATE_IDLE) {
                 if (SongsActivity.mediaPlayer != null && pausedByCall)
                     SongsActivity.mediaPlayer.start();
                 pausedByCall = false;

@@ -32,7 +32,7 @@ public class AdkarMassaa extends AppCompatActivity {
 
         // The theme is applied before super.onCreate and setContentView so the inflated layout
         // picks it up.
-        AboutUs.applyTheme(this,AboutUs.getSavedTheme(getSharedPreferences(MainActivity.themeName,0)));
+        AboutUs.applyTheme(this,AboutUs.getSavedTheme(getSharedPreferences(MainActivity.themeName,MODE_PRIVATE)));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_adkar_massaa);
 

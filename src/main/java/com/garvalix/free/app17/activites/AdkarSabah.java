@@ -32,7 +32,7 @@ public class AdkarSabah extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getSharedPreferences(MainActivity.themeName, 0);
+        getSharedPreferences(MainActivity.themeName, MODE_PRIVATE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_adkar_sabah);
 

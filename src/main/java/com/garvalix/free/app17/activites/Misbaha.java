@@ -31,7 +31,7 @@ public class Misbaha extends AppCompatActivity {
         counterText.setText(count+"");
 
 
-        SharedPreferences sharedPreferences31 = getSharedPreferences("tallycounter", 0);
+        SharedPreferences sharedPreferences31 = getSharedPreferences("tallycounter", MODE_PRIVATE);
         SharedPreferences.Editor editor31 = sharedPreferences31.edit();
         editor31.putInt("counter", count);
         // apply() writes in the background.
@@ -41,13 +41,13 @@ public class Misbaha extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        getSharedPreferences(MainActivity.themeName, 0);
+        getSharedPreferences(MainActivity.themeName, MODE_PRIVATE);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_misbaha);
 
         int counter;
-        SharedPreferences sharedPreferences3 = getSharedPreferences("tallycounter", 0);
+        SharedPreferences sharedPreferences3 = getSharedPreferences("tallycounter", MODE_PRIVATE);
         // Starts at 0 on first launch.
         counter = sharedPreferences3.getInt("counter", 0);
 
@@ -59,7 +59,7 @@ public class Misbaha extends AppCompatActivity {
         counterText = findViewById(R.id.counter_text);
         counterText.setText("0");
 
-        SharedPreferences sharedPreferences31 = getSharedPreferences("tallycounter", 0);
+        SharedPreferences sharedPreferences31 = getSharedPreferences("tallycounter", MODE_PRIVATE);
         SharedPreferences.Editor editor31 = sharedPreferences31.edit();
         editor31.putInt("counter", 0);
         editor31.apply();
