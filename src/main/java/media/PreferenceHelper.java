@@ -11,11 +11,10 @@ public abstract class PreferenceHelper {
     /**
      * Returns null when the key was never stored.
      */
-    public static Set<String>  getStringSet(Context context, String Key) {
-        SharedPreferences sPref = null;
-        sPref = PreferenceManager.getDefaultSharedPreferences(context);
+    public static Set<String>  getStringSet(Context context, String key) {
+        SharedPreferences sPref = PreferenceManager.getDefaultSharedPreferences(context);
         if (sPref != null) {
-            return sPref.getStringSet(Key, null);
+            return sPref.getStringSet(key, null);
         }
         return null;
     }
@@ -24,8 +23,7 @@ public abstract class PreferenceHelper {
      * and commit's result is returned.
      */
     public static boolean putStringSet(Context context, String key, Set<String> set) {
-        SharedPreferences sPref = null;
-        sPref = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences sPref = PreferenceManager.getDefaultSharedPreferences(context);
         if (sPref != null) {
             if (!TextUtils.isEmpty(key)) {
                 SharedPreferences.Editor editor = sPref.edit();

@@ -11,7 +11,7 @@ public interface PermissionListener {
 
     void onNeverAskAgain(String[] neverAskAgainList);
 
-    void onPermissionsDenied(String[] deniedLIst);
+    void onPermissionsDenied(String[] deniedList);
 
     void onMaybeLater(String maybeLaterPermission);
 

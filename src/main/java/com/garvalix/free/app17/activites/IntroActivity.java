@@ -43,7 +43,7 @@ public class IntroActivity extends AppCompatActivity {
                 .getSharedPreferences("myPrefs", MODE_PRIVATE);
         // The key "isIntroOpnend" must match markIntroOpened exactly. It defaults to false, so the
         // first launch shows the intro.
-        return Boolean.valueOf(sharedPreferences.getBoolean("isIntroOpnend",false));
+        return sharedPreferences.getBoolean("isIntroOpnend",false);
     }
 
 
@@ -84,8 +84,8 @@ public class IntroActivity extends AppCompatActivity {
         // activity closes.
         if (isIntroOpened()){
 
-            Intent mainActivity= new Intent(getApplicationContext(), SplashScreen.class);
-            startActivity(mainActivity);
+            Intent intent= new Intent(getApplicationContext(), SplashScreen.class);
+            startActivity(intent);
 
             finish();
 
@@ -98,11 +98,11 @@ public class IntroActivity extends AppCompatActivity {
 
         getSupportActionBar().hide();
 
-        nextButton  = (Button) findViewById(R.id.btn_next);
-        getStartedButton  = (Button) findViewById(R.id.btn_get_started);
-        tabLayout  = (TabLayout) findViewById(R.id.tab_indicator);
+        nextButton  = findViewById(R.id.btn_next);
+        getStartedButton  = findViewById(R.id.btn_get_started);
+        tabLayout  = findViewById(R.id.tab_indicator);
         buttonAnimation  =  AnimationUtils.loadAnimation(getApplicationContext(),R.anim.button_animation);
-        skipText  = (TextView) findViewById(R.id.tv_skip);
+        skipText  = findViewById(R.id.tv_skip);
 
 
         final List<ScreenItem> mListScreen = new ArrayList<>();
@@ -114,7 +114,7 @@ public class IntroActivity extends AppCompatActivity {
         mListScreen.add(new ScreenItem("التحكم",getString(R.string.app_info),R.drawable.pan));
 
 
-        viewPager  = (ViewPager) findViewById(R.id.screen_viewpager);
+        viewPager  = findViewById(R.id.screen_viewpager);
         pagerAdapter  = new IntroViewPagerAdapter(this,mListScreen);
         viewPager.setAdapter(pagerAdapter);
 
@@ -169,8 +169,8 @@ public class IntroActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                Intent mainActivity= new Intent(getApplicationContext(), SplashScreen.class);
-                startActivity(mainActivity);
+                Intent intent= new Intent(getApplicationContext(), SplashScreen.class);
+                startActivity(intent);
                 // The flag is set only here, so paging or skipping alone never marks the intro as
                 // seen.
                 markIntroOpened();

@@ -244,31 +244,30 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         permissionManager.setShowDialog(false).request(readPhoneStateOnly ? Manifest.permission.READ_PHONE_STATE : permissions);
 
         // get action bar toolbar
-        var toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // Kept in a field so navigateTo can set the title text; navigateTo skips this if it is
         // null.
         toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         // Set custom font
-        Typeface customFont2 = Typeface.createFromAsset(getAssets(), "fonts/font1.ttf");
-        toolbarTitle.setTypeface(customFont2);
+        toolbarTitle.setTypeface(customFont);
 
         // Must come before any getSupportActionBar call, which returns null until an action bar is
         // set.
-        setSupportActionBar((Toolbar) toolbar);
+        setSupportActionBar(toolbar);
         // hide default toolbar title
         Objects.requireNonNull(getSupportActionBar());
         // requireNonNull above throws NullPointerException here if no action bar was set.
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         // show navigation drawer menu hamburger
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, (Toolbar) toolbar,
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(toggle);
         // Called after the listener is attached, so the hamburger icon matches the drawer's
         // current open or closed state.
         toggle.syncState();
         // attach side menu/navigation drawer handler
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         // Drawer clicks arrive in onNavigationItemSelected, which forwards the id to navigateTo.
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -285,8 +284,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
@@ -295,10 +292,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      */
     public void navigateTo(int id) {
         // Stays null for entries that start another activity, open a link or share, so only the
-        // favorite and home entries replace the content area and set the toolbar title (disc).
+        // favorite and home entries replace the content area and set the toolbar title.
         Fragment fragment = null;
         int titleID = R.string.app_name;
-        var disc = getString(R.string.app_name);
+        var title = getString(R.string.app_name);
 
 
         switch (id) {
@@ -388,21 +385,20 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // The counter screen opens without an interstitial.
             case R.id.nav_Misbaha:
 
-                var intent10 = new Intent(this, Misbaha.class);
-                startActivity(intent10);
+                startActivity(new Intent(this, Misbaha.class));
                 break;
 
             case R.id.nav_favorite:
                 fragment = new FavoriteFragment();
                 titleID = R.string.favorite;
-                disc = getString(titleID);
+                title = getString(titleID);
                 break;
 
             // show home screen
             case R.id.nav_home:
                 fragment = new HomeFragment();
                 // titleID still holds app_name here, so the home title is the app name.
-                disc = getString(titleID);
+                title = getString(titleID);
                 break;
 
             // send app share link
@@ -411,15 +407,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 // Any failure while building or starting the share chooser shows a toast instead
                 // of crashing.
                 try {
-                    var intent3 = new Intent(android.content.Intent.ACTION_SEND);
-                    intent3.setType("text/plain");
-                    intent3.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+                    var shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                     var shareMessage = "\n " + "مشاركة" + "\n\n";
                     // Built from the package name, so the link always points at the installed
                     // application id.
                     shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n";
-                    intent3.putExtra(android.content.Intent.EXTRA_TEXT, shareMessage);
-                    startActivity(Intent.createChooser(intent3, "choose one"));
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
+                    startActivity(Intent.createChooser(shareIntent, "choose one"));
                 } catch (Exception e) {
                     Toast.makeText(getBaseContext(),
                             "خلل في مشاركة التطبيق، المرجو الإعادة",
@@ -430,12 +426,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             // show the about screen
             case R.id.nav_about:
-                var intent4 = new Intent(this, AboutUs.class);
-                startActivity(intent4);
+                startActivity(new Intent(this, AboutUs.class));
                 break;
             case R.id.nav_facebook:
-                var intent5 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/profile.php?id=0"));
-                startActivity(intent5);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/profile.php?id=0")));
                 break;
 
             default:
@@ -451,16 +445,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         // Activity-launch entries keep the title of the content that stays on screen.
         if (fragment != null && getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(disc);
+            getSupportActionBar().setTitle(title);
         }
 
         if (fragment != null && toolbarTitle != null) {
-            toolbarTitle.setText(disc);
+            toolbarTitle.setText(title);
         }
 
 
         // Runs for every id, including the startup call from onCreate.
-        var drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
     }
 
@@ -470,7 +464,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         navigateTo(item.getItemId());
 
-        var drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         // Returning true marks the drawer item as handled and shows it as selected.
         return true;
@@ -493,7 +487,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void onPermissionsDenied(String[] deniedLIst) {
+    public void onPermissionsDenied(String[] deniedList) {
     }
 
     @Override

@@ -23,19 +23,19 @@ public class Misbaha extends AppCompatActivity {
         counterText = findViewById(R.id.counter_text);
         // Assumes the label holds plain digits. Anything else makes parseInt throw
         // NumberFormatException.
-        String count1 = (String) counterText.getText();
+        String text = (String) counterText.getText();
 
-        count =Integer.parseInt(count1);
+        count =Integer.parseInt(text);
         // There is no upper bound; past Integer.MAX_VALUE the count wraps to negative.
         count = count+1;
         counterText.setText(count+"");
 
 
-        SharedPreferences sharedPreferences31 = getSharedPreferences("tallycounter", MODE_PRIVATE);
-        SharedPreferences.Editor editor31 = sharedPreferences31.edit();
-        editor31.putInt("counter", count);
+        SharedPreferences preferences = getSharedPreferences("tallycounter", MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putInt("counter", count);
         // apply() writes in the background.
-        editor31.apply();
+        editor.apply();
     }
 
     @Override
@@ -47,9 +47,9 @@ public class Misbaha extends AppCompatActivity {
         setContentView(R.layout.activity_misbaha);
 
         int counter;
-        SharedPreferences sharedPreferences3 = getSharedPreferences("tallycounter", MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences("tallycounter", MODE_PRIVATE);
         // Starts at 0 on first launch.
-        counter = sharedPreferences3.getInt("counter", 0);
+        counter = preferences.getInt("counter", 0);
 
         counterText = findViewById(R.id.counter_text);
         counterText.setText("" + counter);
@@ -59,10 +59,10 @@ public class Misbaha extends AppCompatActivity {
         counterText = findViewById(R.id.counter_text);
         counterText.setText("0");
 
-        SharedPreferences sharedPreferences31 = getSharedPreferences("tallycounter", MODE_PRIVATE);
-        SharedPreferences.Editor editor31 = sharedPreferences31.edit();
-        editor31.putInt("counter", 0);
-        editor31.apply();
+        SharedPreferences preferences = getSharedPreferences("tallycounter", MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putInt("counter", 0);
+        editor.apply();
 
     }
 }

@@ -77,8 +77,8 @@ public class SongsActivity extends AppCompatActivity {
             long totalDuration = mediaPlayer.getDuration();
             long currentPosition = mediaPlayer.getCurrentPosition();
 
-            durationText.setText("" + progressHelper.formatDuration(totalDuration));
-            positionText.setText("" + progressHelper.formatDuration(currentPosition));
+            durationText.setText(progressHelper.formatDuration(totalDuration));
+            positionText.setText(progressHelper.formatDuration(currentPosition));
 
             // Yields 0 to 100, which matches the seek bar maximum set in onCreate.
             int percent = progressHelper.percentOf(currentPosition, totalDuration);
@@ -134,20 +134,19 @@ public class SongsActivity extends AppCompatActivity {
         panImage = findViewById(R.id.panImage);
 
         progressHelper = new SoundFileHelper();
-        progressHelper = new SoundFileHelper();
         /**
          * Getting the sura object, that contains data like
          *  the name of the sura and the sound file to be played
          */
-        String ids = getIntent().getExtras().getString("id");
+        String id = getIntent().getExtras().getString("id");
 
         // Requires an "id" extra that is a key of SurahCatalog.surahs. Otherwise currentSura is
         // null and reading its title below throws.
-        currentSura = SurahCatalog.surahs.get(ids);
+        currentSura = SurahCatalog.surahs.get(id);
         Toolbar toolbar = findViewById(R.id.toolbar);
         TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
-        Typeface font_type = Typeface.createFromAsset(getAssets(), "fonts/font1.ttf");
-        toolbarTitle.setTypeface(font_type);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/font1.ttf");
+        toolbarTitle.setTypeface(typeface);
         toolbarTitle.setText(currentSura.getTitle());
         currentTitle = currentSura.getTitle();
         setSupportActionBar(toolbar);
@@ -169,17 +168,17 @@ public class SongsActivity extends AppCompatActivity {
         // Progress is a percentage, so it maps directly to percentOf and percentToPosition.
         seekBar.setMax(100);
 
-        List<Surah> re = new ArrayList<>();
+        List<Surah> favorites = new ArrayList<>();
         // Every stored favorite id must exist in the catalog. An unknown id adds null, and the
         // getId call below then throws.
         for (String s : FavoritesManager.getInstance(this).getFavorites()) {
-            re.add(SurahCatalog.surahs.get(s));
+            favorites.add(SurahCatalog.surahs.get(s));
         }
         /**
          * Checking whether the sura is already in the favorites list
          */
-        for (int i = 0; i < re.size(); i++) {
-            if (re.get(i).getId().equals(ids)) {
+        for (int i = 0; i < favorites.size(); i++) {
+            if (favorites.get(i).getId().equals(id)) {
                 isFavorite = true;
                 favoriteButton.setBackground(getDrawable(R.drawable.circlebutton));
 
